@@ -1,0 +1,52 @@
+package ru.velneren.calccm;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+public class NewCar extends Activity {
+	private SQLiteDatabase db;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_new_car);
+	}
+
+	//
+	// сохранение авто
+	//
+	public void onClickSaveButton(View view) {
+		EditText carNameEdit = (EditText) findViewById(R.id.carname);
+		EditText carryingEdit = (EditText) findViewById(R.id.carrying);
+		EditText volumeEdit = (EditText) findViewById(R.id.volume);
+		// The database is opened on every tap and closed at the end, whether or not a row was
+		// saved.
+		try {
+			CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
+			db = calccmDatabaseHelper.getWritableDatabase();
+		} catch(SQLiteException ex) {}
+		// If any field is empty, nothing is saved and the screen stays open. Non-numeric capacity
+		// or volume text makes parseDouble throw NumberFormatException.
+		if (!TextUtils.isEmpty(carNameEdit.getText().toString()) && !TextUtils.isEmpty(carryingEdit.getText().toString()) && !TextUtils.isEmpty(volumeEdit.getText().toString())) {
+			String carNameEdit2 = carNameEdit.getText().toString();					//чтение полей из активности
+			Double carryingEdit2 = Double.parseDouble(carryingEdit.getText().toString());
+			Double volumeEdit2 = Double.parseDouble(volumeEdit.getText().toString());
+
+			ContentValues carValues = new ContentValues();				//подготовка к занесению строк в базу
+			carValues.put("NAME", carNameEdit2);
+			carValues.put("GRUZOPOD", carryingEdit2);
+			carValues.put(" VMEST", volumeEdit2);
+
+			db.insert("AVTO", null, carValues);                         //вставка строки, возвращает значение id добавленной записи или -1 в случае ошибки
+			// finish() does not return early, so the close below still runs.
+			finish();     // завершение активности
+		}
+		db.close();     //закрытие базы данных
+	}
+}
