@@ -223,7 +223,7 @@ public class Calck1 extends AppCompatActivity {
             // stays fractional and is not rounded up to whole trucks.
             if (rash1 < rash2) {
                 rashet = rash2;
-            } else if (rash1 > rash2) {
+            } else if (rash1 >= rash2) {
                 rashet = rash1;
             } else {
                 rashet = 0;
@@ -251,7 +251,7 @@ public class Calck1 extends AppCompatActivity {
             double rash2 = obem1 / vmest;
             if (rash1 < rash2) {
                 rashet = rash2;
-            } else if (rash1 > rash2) {
+            } else if (rash1 >= rash2) {
                 rashet = rash1;
             } else {
                 rashet = 0;

@@ -214,7 +214,7 @@ public class Calck2 extends AppCompatActivity {
             // fractional.
             if (rash1 < rash2) {
                 rashet = rash2;
-            } else if (rash1 > rash2) {
+            } else if (rash1 >= rash2) {
                 rashet = rash1;
             } else {
                 rashet = 0;
@@ -242,7 +242,7 @@ public class Calck2 extends AppCompatActivity {
             double rash2 = obem1 / vmest;
             if (rash1 < rash2) {
                 rashet = rash2;
-            } else if (rash1 > rash2) {
+            } else if (rash1 >= rash2) {
                 rashet = rash1;
             } else {
                 rashet = 0;

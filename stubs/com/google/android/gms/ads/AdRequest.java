@@ -1,0 +1,18 @@
+// Stand-in for the ad service's request, which no registry here serves: it carries nothing, as no
+// network is used.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
