@@ -194,7 +194,7 @@ public class Calck1 extends AppCompatActivity {
 
     /**
      * Runs only the branch matching flag, and only when all four of its fields are non-empty. Text
-     * that is not a number, such as "." alone, makes parseDouble throw NumberFormatException. A
+     * that is not a number, such as "." alone, leaves the results as they were. A
      * zero density or capacity gives an infinite ratio that gets formatted instead of throwing.
      */
     public void poschitat(View view) {
@@ -204,10 +204,15 @@ public class Calck1 extends AppCompatActivity {
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString())
                 && !TextUtils.isEmpty(vmesyEditText.getText().toString())
                 && !flag) {
-            double mass = Double.parseDouble(massa.getText().toString());
-            double plotnost = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
-            double vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            double mass, plotnost, gruzopod, vmest;
+            try {
+                mass = Double.parseDouble(massa.getText().toString());
+                plotnost = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
+                vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Tonnes times 1000 gives kg, and dividing by kg/m3 gives m3. For example, 10 t at 660
             // kg/m3 gives 15.152 m3.
             double v = mass * 1000 / plotnost;
@@ -237,10 +242,15 @@ public class Calck1 extends AppCompatActivity {
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString())
                 && !TextUtils.isEmpty(vmesyEditText.getText().toString())
                 && flag) {
-            double obem1 = Double.parseDouble(obem.getText().toString());
-            double plotnost = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
-            double vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            double obem1, plotnost, gruzopod, vmest;
+            try {
+                obem1 = Double.parseDouble(obem.getText().toString());
+                plotnost = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
+                vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // kg/m3 times m3 gives kg, and dividing by 1000 gives tonnes. For example, 20 m3 at
             // 660 kg/m3 gives 13.2 t.
             double v = plotnost * obem1 / 1000;
@@ -269,9 +279,12 @@ public class Calck1 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            SQLiteOpenHelper calcCmDatabaseHelper = new CalcCmDatabaseHelper(this);
+            // Opens the database only when onCreate could not, so the screen keeps one handle.
+            if (db == null) {
+                SQLiteOpenHelper calcCmDatabaseHelper = new CalcCmDatabaseHelper(this);
 
-            db = calcCmDatabaseHelper.getWritableDatabase();
+                db = calcCmDatabaseHelper.getWritableDatabase();
+            }
 
             Cursor cursor = db.query("AVTO",
                     new String[]{"_id", "NAME", "GRUZOPOD", "VMEST"},
@@ -289,7 +302,7 @@ public class Calck1 extends AppCompatActivity {
     }
 
     /**
-     * Closes the cursor and database most recently opened by onResume.
+     * Closes the latest cursor and the database.
      */
     public void onDestroy() {
         super.onDestroy();

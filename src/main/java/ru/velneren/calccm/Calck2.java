@@ -187,7 +187,7 @@ public class Calck2 extends AppCompatActivity {
 
     /**
      * Runs only the branch matching flag, and only when all four of its fields are non-empty. Text
-     * that is not a number makes parseDouble throw NumberFormatException. A zero density or
+     * that is not a number leaves the results as they were. A zero density or
      * capacity gives an infinite ratio.
      */
     public void poschitat(View view) {
@@ -197,10 +197,15 @@ public class Calck2 extends AppCompatActivity {
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString())
                 && !TextUtils.isEmpty(vmesyEditText.getText().toString())
                 && !flag) {
-            double mass = Double.parseDouble(massa.getText().toString());
-            double plotnost = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
-            double vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            double mass, plotnost, gruzopod, vmest;
+            try {
+                mass = Double.parseDouble(massa.getText().toString());
+                plotnost = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
+                vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Tonnes to kg, then divided by kg/m3. For example, 5 t of a 250 kg/m3 material gives
             // 20 m3.
             double v = mass * 1000 / plotnost;
@@ -228,10 +233,15 @@ public class Calck2 extends AppCompatActivity {
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString())
                 && !TextUtils.isEmpty(vmesyEditText.getText().toString())
                 && flag) {
-            double obem1 = Double.parseDouble(obem.getText().toString());
-            double plotnost = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
-            double vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            double obem1, plotnost, gruzopod, vmest;
+            try {
+                obem1 = Double.parseDouble(obem.getText().toString());
+                plotnost = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopod = Double.parseDouble(gruzopodEditText.getText().toString());
+                vmest = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             // kg/m3 times m3, then divided by 1000 for tonnes. For example, 10 m3 at 1200 kg/m3
             // gives 12 t.
             double v = plotnost * obem1 / 1000;
@@ -262,9 +272,12 @@ public class Calck2 extends AppCompatActivity {
         try {
             // Получение доступа к БД и переопределение курсора
 
-            SQLiteOpenHelper calcCmDatabaseHelper = new CalcCmDatabaseHelper(this);
+            // Opens the database only when onCreate could not, so the screen keeps one handle.
+            if (db == null) {
+                SQLiteOpenHelper calcCmDatabaseHelper = new CalcCmDatabaseHelper(this);
 
-            db = calcCmDatabaseHelper.getWritableDatabase();
+                db = calcCmDatabaseHelper.getWritableDatabase();
+            }
 
             Cursor cursor = db.query("AVTO",
                     new String[]{"_id", "NAME", "GRUZOPOD", "VMEST"},
@@ -282,7 +295,7 @@ public class Calck2 extends AppCompatActivity {
     }
 
     /**
-     * Closes the cursor and database most recently opened by onResume.
+     * Closes the latest cursor and the database.
      */
     public void onDestroy() {
         super.onDestroy();

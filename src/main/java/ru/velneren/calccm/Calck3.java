@@ -204,12 +204,16 @@ public class Calck3 extends AppCompatActivity {
         if (!TextUtils.isEmpty(massa.getText().toString()) && !TextUtils.isEmpty(nasPlotnost.getText().toString())    //если все поля не пустые
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString()) && !TextUtils.isEmpty(vmesyEditText.getText().toString()) && (!flag)) {
             // This branch runs only in mass mode with all four fields filled; otherwise the
-            // previous results stay on screen. Text that is not a number makes parseDouble throw
-            // NumberFormatException.
-            double mass = Double.parseDouble(massa.getText().toString());                       //считывание исходных значений из полей
-            double plots = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
-            double vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            // previous results stay on screen, as they do when a text is not a number.
+            double mass, plots, gruzopodAvto, vmestimost;
+            try {
+                mass = Double.parseDouble(massa.getText().toString());                       //считывание исходных значений из полей
+                plots = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
+                vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch(NumberFormatException ex) {
+                return;
+            }
 
             // Mass times 1000 over density: 10 * 1000 / 1600 = 6.25. A density of 0 gives
             // infinity, not an exception.
@@ -249,10 +253,15 @@ public class Calck3 extends AppCompatActivity {
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString()) && !TextUtils.isEmpty(vmesyEditText.getText().toString()) && (flag)){
             // flag makes this branch exclusive with the mass branch, so one call fills the results
             // at most once.
-            double ob1 = Double.parseDouble(obem.getText().toString());          //считывание исходных значений из полей
-            double plots = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
-            double vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            double ob1, plots, gruzopodAvto, vmestimost;
+            try {
+                ob1 = Double.parseDouble(obem.getText().toString());          //считывание исходных значений из полей
+                plots = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
+                vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch(NumberFormatException ex) {
+                return;
+            }
 
             // Inverse of the mass branch: 1600 * 6.25 / 1000 = 10.
             double m = (plots * ob1 / 1000);                                      //расчет
@@ -285,8 +294,11 @@ public class Calck3 extends AppCompatActivity {
         super.onResume();
         // This also runs right after onCreate, so the cursor opened there is replaced at once.
         try {
-            CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
-            db = calccmDatabaseHelper.getWritableDatabase();
+            // Opens the database only when onCreate could not, so the screen keeps one handle.
+            if (db == null) {
+                CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
+                db = calccmDatabaseHelper.getWritableDatabase();
+            }
             Cursor cursor = db.query("AVTO", new String[]{"_id", "NAME" , "GRUZOPOD", "VMEST"},
                     null, null, null, null, null);
             spinner3 = (Spinner) findViewById(R.id.spinner3);
@@ -306,7 +318,7 @@ public class Calck3 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the latest cursor and database handle stored by onResume.
+        // Closes the latest cursor, stored by onResume, and the database handle.
         cursor.close();
         db.close();
     }

@@ -194,11 +194,16 @@ public class Calck4 extends AppCompatActivity {
         if (!TextUtils.isEmpty(massa.getText().toString()) && !TextUtils.isEmpty(nasPlotnost.getText().toString())
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString()) && !TextUtils.isEmpty(vmesyEditText.getText().toString()) && (!flag)) {
             // Mass mode only, and only with every field filled; otherwise the previous results
-            // stay. Non-numeric text throws NumberFormatException.
-            double mass = Double.parseDouble(massa.getText().toString());
-            double plots = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());
-            double vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            // stay, as they do with non-numeric text.
+            double mass, plots, gruzopodAvto, vmestimost;
+            try {
+                mass = Double.parseDouble(massa.getText().toString());
+                plots = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());
+                vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch(NumberFormatException ex) {
+                return;
+            }
 
             // Example: 10 * 1000 / 1600 = 6.25. A zero density gives infinity.
             double ob1 = ((mass * 1000) / plots);
@@ -229,10 +234,15 @@ public class Calck4 extends AppCompatActivity {
         //
         if (!TextUtils.isEmpty(obem.getText().toString()) && !TextUtils.isEmpty(nasPlotnost.getText().toString())
                 && !TextUtils.isEmpty(gruzopodEditText.getText().toString()) && !TextUtils.isEmpty(vmesyEditText.getText().toString()) && (flag)){
-            double ob1 = Double.parseDouble(obem.getText().toString());
-            double plots = Double.parseDouble(nasPlotnost.getText().toString());
-            double gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
-            double vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            double ob1, plots, gruzopodAvto, vmestimost;
+            try {
+                ob1 = Double.parseDouble(obem.getText().toString());
+                plots = Double.parseDouble(nasPlotnost.getText().toString());
+                gruzopodAvto = Double.parseDouble(gruzopodEditText.getText().toString());    //массы
+                vmestimost = Double.parseDouble(vmesyEditText.getText().toString());
+            } catch(NumberFormatException ex) {
+                return;
+            }
             // Example: 1600 * 6.25 / 1000 = 10.
             double m = (plots * ob1 / 1000);
             DecimalFormat decimalFormat3 = new DecimalFormat("#.###");
@@ -262,8 +272,11 @@ public class Calck4 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
-            db = calccmDatabaseHelper.getWritableDatabase();
+            // Opens the database only when onCreate could not, so the screen keeps one handle.
+            if (db == null) {
+                CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
+                db = calccmDatabaseHelper.getWritableDatabase();
+            }
             Cursor cursor = db.query("AVTO", new String[]{"_id", "NAME" , "GRUZOPOD", "VMEST"},
                     null, null, null, null, null);
             spinner3 = (Spinner) findViewById(R.id.spinner3);
@@ -279,7 +292,7 @@ public class Calck4 extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the latest cursor and handle stored by onResume.
+        // Closes the latest cursor, stored by onResume, and the database handle.
         cursor.close();
         db.close();
     }

@@ -54,11 +54,9 @@ public class Car extends Activity {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 cursor.moveToPosition(info.position);
-                // Column 1 is NAME in the query projection.
-                String b = cursor.getString(1);
-                // Deletes by name, so every row sharing that name is removed, not only the pressed
-                // one.
-                db.delete("AVTO", "NAME =?", new String[]{b});
+                // Column 0 is _id in the query projection, so only the pressed row is removed.
+                String b = cursor.getString(0);
+                db.delete("AVTO", "_id =?", new String[]{b});
                 // Called directly to requery and swap the list's cursor after the delete.
                 onResume();
                 return true;
@@ -79,8 +77,11 @@ public class Car extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
-            db = calccmDatabaseHelper.getWritableDatabase();
+            // Opens the database only when onCreate could not, so the screen keeps one handle.
+            if (db == null) {
+                CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
+                db = calccmDatabaseHelper.getWritableDatabase();
+            }
             Cursor cursor = db.query("AVTO", new String[]{"_id", "NAME" , "GRUZOPOD", "VMEST"},
                     null, null, null, null, null);
             ListView listView = (ListView) findViewById(R.id.listView);

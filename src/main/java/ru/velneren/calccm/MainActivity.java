@@ -1,5 +1,6 @@
 package ru.velneren.calccm;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,9 +79,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 	//обработчик клика кнопка Оценить
 	public void onClickButton6(View view){
-		// startActivity throws ActivityNotFoundException if no app handles the market: scheme.
+		// Nothing opens if no app handles the market: scheme.
 		Intent openlink = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ru.velneren.calccm"));
-		startActivity(openlink);
+		try {
+			startActivity(openlink);
+		} catch (ActivityNotFoundException e) {}
 	}
 
 	//

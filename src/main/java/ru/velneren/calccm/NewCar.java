@@ -31,12 +31,18 @@ public class NewCar extends Activity {
 			CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
 			db = calccmDatabaseHelper.getWritableDatabase();
 		} catch(SQLiteException ex) {}
-		// If any field is empty, nothing is saved and the screen stays open. Non-numeric capacity
-		// or volume text makes parseDouble throw NumberFormatException.
+		// If any field is empty, or capacity or volume is not a number, nothing is saved and the
+		// screen stays open.
 		if (!TextUtils.isEmpty(carNameEdit.getText().toString()) && !TextUtils.isEmpty(carryingEdit.getText().toString()) && !TextUtils.isEmpty(volumeEdit.getText().toString())) {
 			String carNameEdit2 = carNameEdit.getText().toString();					//чтение полей из активности
-			Double carryingEdit2 = Double.parseDouble(carryingEdit.getText().toString());
-			Double volumeEdit2 = Double.parseDouble(volumeEdit.getText().toString());
+			Double carryingEdit2, volumeEdit2;
+			try {
+				carryingEdit2 = Double.parseDouble(carryingEdit.getText().toString());
+				volumeEdit2 = Double.parseDouble(volumeEdit.getText().toString());
+			} catch(NumberFormatException ex) {
+				db.close();
+				return;
+			}
 
 			ContentValues carValues = new ContentValues();				//подготовка к занесению строк в базу
 			carValues.put("NAME", carNameEdit2);

@@ -1,9 +1,11 @@
 package ru.velneren.calccm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -12,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /**
  * The four load calculators. The first truck, КАМАЗ-43255, carries 7 t and 6 m3; the second,
@@ -22,34 +28,37 @@ public class CalculatorTest {
 
     @Test
     public void calck1ConvertsAndCountsTrucks() {
-        Activity calc = calculates(Calck1.class, 1, "760.0", "10", "13.158", "2", "20", "15.2", "3.1");
-        showsOneTruckWhenBothCountsAreEqual(calc);
+        ActivityController<? extends Activity> calc = calculates(Calck1.class, 1, "760.0", "10", "13.158", "2", "20", "15.2", "3.1");
+        showsOneTruckWhenBothCountsAreEqual(calc.get());
+        closesItsDatabase(calc);
     }
 
     @Test
     public void calck2ConvertsAndCountsTrucks() {
-        Activity calc = calculates(Calck2.class, 25, "1200.0", "9", "7.5", "1.2", "13", "15.6", "2.2");
-        showsOneTruckWhenBothCountsAreEqual(calc);
+        ActivityController<? extends Activity> calc = calculates(Calck2.class, 25, "1200.0", "9", "7.5", "1.2", "13", "15.6", "2.2");
+        showsOneTruckWhenBothCountsAreEqual(calc.get());
+        closesItsDatabase(calc);
     }
 
     @Test
     public void calck3ConvertsAndCountsTrucks() {
-        calculates(Calck3.class, 50, "350.0", "3", "8.571", "1.3", "7", "2.45", "1.1");
+        closesItsDatabase(calculates(Calck3.class, 50, "350.0", "3", "8.571", "1.3", "7", "2.45", "1.1"));
     }
 
     @Test
     public void calck4ConvertsAndCountsTrucks() {
-        calculates(Calck4.class, 18, "3604.0", "18", "4.994", "2.5", "2", "7.208", "1");
+        closesItsDatabase(calculates(Calck4.class, 18, "3604.0", "18", "4.994", "2.5", "2", "7.208", "1"));
     }
 
     /**
-     * Picks a material and the second truck, enters a mass and then a volume, and checks that an
-     * empty field leaves the results as they were.
+     * Picks a material and the second truck, enters a mass and then a volume, and checks that a
+     * field that is empty or not a number leaves the results as they were.
      */
-    private static Activity calculates(Class<? extends Activity> screen, int material, String density,
+    private static ActivityController<? extends Activity> calculates(Class<? extends Activity> screen, int material, String density,
             String mass, String volume, String trucksByMass, String volumeIn, String massOut,
             String trucksByVolume) {
-        Activity calc = Robolectric.buildActivity(screen).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        Activity calc = controller.get();
         select(calc, R.id.spinner2, material);
         select(calc, R.id.spinner3, 1);
         assertEquals(density, text(calc, R.id.editText3));
@@ -57,6 +66,8 @@ public class CalculatorTest {
         assertEquals("6.5", text(calc, R.id.editText5));
 
         enter(calc, R.id.editText1, mass);
+        assertResults(calc, "Объём:  " + volume + "  м3", trucksByMass);
+        enter(calc, R.id.editText1, ".");
         assertResults(calc, "Объём:  " + volume + "  м3", trucksByMass);
 
         calc.findViewById(R.id.radioButton2).performClick();
@@ -66,7 +77,9 @@ public class CalculatorTest {
 
         enter(calc, R.id.editText3, "");
         assertResults(calc, "Масса:  " + massOut + "  т", trucksByVolume);
-        return calc;
+        enter(calc, R.id.editText3, ".");
+        assertResults(calc, "Масса:  " + massOut + "  т", trucksByVolume);
+        return controller;
     }
 
     /** 6 t or 6 m3 at 1000 kg/m3 in a 6 t, 6 m3 truck: both counts are 1. */
@@ -79,6 +92,16 @@ public class CalculatorTest {
         calc.findViewById(R.id.radioButton1).performClick();
         enter(calc, R.id.editText1, "6");
         assertResults(calc, "Объём:  6  м3", "1");
+    }
+
+    /** Leaves and reopens the screen, closes it, and checks that no database stays open. */
+    static void closesItsDatabase(ActivityController<? extends Activity> screen) {
+        String path = screen.get().getDatabasePath("CalckCmFree").getPath();
+        screen.pause().resume().pause().stop().destroy();
+        List<SQLiteDatabase> all = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        for (SQLiteDatabase db : all) {
+            assertFalse(db.getPath().equals(path) && db.isOpen());
+        }
     }
 
     private static void select(Activity calc, int spinner, int position) {

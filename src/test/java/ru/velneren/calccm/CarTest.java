@@ -24,12 +24,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class CarTest {
 
     @Test
-    public void listsTheSeededTrucksAndDeletesEveryTruckOfThePressedName() {
+    public void listsTheSeededTrucksAndDeletesThePressedOne() {
         Car car = Robolectric.buildActivity(Car.class).setup().get();
         ListView list = car.findViewById(R.id.listView);
         assertEquals(39, list.getCount());
 
-        // rows 15 and 16 are both SHACMAN SX3256DR384
+        // rows 15 and 16 are both SHACMAN SX3256DR384, the first of 19.3 m3, the second of 18 m3
         list.setSelection(15);
         shadowOf(Looper.getMainLooper()).idle();
         TextView row = (TextView) list.getChildAt(15 - list.getFirstVisiblePosition());
@@ -39,8 +39,9 @@ public class CarTest {
         assertEquals(car.getString(R.string.del), menu.getListView().getAdapter().getItem(0).toString());
         shadowOf(menu).clickOnItem(0);
 
-        assertEquals(37, list.getCount());
-        assertEquals("SHACMAN SX3256DR385", name(list, 15));
+        assertEquals(38, list.getCount());
+        assertEquals("SHACMAN SX3256DR384", name(list, 15));
+        assertEquals(18, ((Cursor) list.getItemAtPosition(15)).getDouble(3), 0);
     }
 
     @Test
@@ -53,6 +54,8 @@ public class CarTest {
         NewCar newCar = Robolectric.buildActivity(NewCar.class, add).setup().get();
         fill(newCar, "Тест-1", "", "8.5");
         assertFalse(newCar.isFinishing());
+        fill(newCar, "Тест-1", ".", "8.5");
+        assertFalse(newCar.isFinishing());
         fill(newCar, "Тест-1", "10", "8.5");
         assertTrue(newCar.isFinishing());
 
@@ -63,6 +66,7 @@ public class CarTest {
         assertEquals("Тест-1", added.getString(1));
         assertEquals(10, added.getDouble(2), 0);
         assertEquals(8.5, added.getDouble(3), 0);
+        CalculatorTest.closesItsDatabase(controller);
     }
 
     /** Types the three fields and taps save. */
