@@ -48,8 +48,8 @@ public class CalcCmDatabaseHelper extends SQLiteOpenHelper {
                 "УРАЛ-58312D", "Урал-583166 V=12м3"};
 
         int i = 0;
-        for (String ind : name) {
-            insertAvto(db, ind, gruzopod[i], vmest[i]);
+        for (String avtoName : name) {
+            insertAvto(db, avtoName, gruzopod[i], vmest[i]);
             i++;
         }
 
@@ -60,15 +60,15 @@ public class CalcCmDatabaseHelper extends SQLiteOpenHelper {
      * inside its own transaction.
      */
     private static void insertAvto(SQLiteDatabase db, String name, double gruzopod, double vmest) {
-        ContentValues drinkValues = new ContentValues();
-        drinkValues.put("NAME", name);
-        drinkValues.put("GRUZOPOD", gruzopod);
-        drinkValues.put("VMEST", vmest);
-        db.insert("AVTO", null, drinkValues);
+        ContentValues avtoValues = new ContentValues();
+        avtoValues.put("NAME", name);
+        avtoValues.put("GRUZOPOD", gruzopod);
+        avtoValues.put("VMEST", vmest);
+        db.insert("AVTO", null, avtoValues);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }
