@@ -31,8 +31,8 @@ public class Car extends Activity {
         registerForContextMenu(listView);
 
         try {
-            CalcCmDatabaseHelper calccmDatabaseHelper1 = new CalcCmDatabaseHelper(this);
-            db = calccmDatabaseHelper1.getWritableDatabase();
+            CalcCmDatabaseHelper calccmDatabaseHelper = new CalcCmDatabaseHelper(this);
+            db = calccmDatabaseHelper.getWritableDatabase();
             cursor = db.query("AVTO", new String[]{"_id", "NAME", "GRUZOPOD", "VMEST"},
                     null, null, null, null, null);
             SimpleCursorAdapter listAdapter = new SimpleCursorAdapter(
@@ -55,8 +55,8 @@ public class Car extends Activity {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 cursor.moveToPosition(info.position);
                 // Column 0 is _id in the query projection, so only the pressed row is removed.
-                String b = cursor.getString(0);
-                db.delete("AVTO", "_id =?", new String[]{b});
+                String id = cursor.getString(0);
+                db.delete("AVTO", "_id =?", new String[]{id});
                 // Called directly to requery and swap the list's cursor after the delete.
                 onResume();
                 return true;

@@ -34,20 +34,20 @@ public class NewCar extends Activity {
 		// If any field is empty, or capacity or volume is not a number, nothing is saved and the
 		// screen stays open.
 		if (!TextUtils.isEmpty(carNameEdit.getText().toString()) && !TextUtils.isEmpty(carryingEdit.getText().toString()) && !TextUtils.isEmpty(volumeEdit.getText().toString())) {
-			String carNameEdit2 = carNameEdit.getText().toString();					//чтение полей из активности
-			Double carryingEdit2, volumeEdit2;
+			String carName = carNameEdit.getText().toString();					//чтение полей из активности
+			Double carrying, volume;
 			try {
-				carryingEdit2 = Double.parseDouble(carryingEdit.getText().toString());
-				volumeEdit2 = Double.parseDouble(volumeEdit.getText().toString());
+				carrying = Double.parseDouble(carryingEdit.getText().toString());
+				volume = Double.parseDouble(volumeEdit.getText().toString());
 			} catch(NumberFormatException ex) {
 				db.close();
 				return;
 			}
 
 			ContentValues carValues = new ContentValues();				//подготовка к занесению строк в базу
-			carValues.put("NAME", carNameEdit2);
-			carValues.put("GRUZOPOD", carryingEdit2);
-			carValues.put(" VMEST", volumeEdit2);
+			carValues.put("NAME", carName);
+			carValues.put("GRUZOPOD", carrying);
+			carValues.put(" VMEST", volume);
 
 			db.insert("AVTO", null, carValues);                         //вставка строки, возвращает значение id добавленной записи или -1 в случае ошибки
 			// finish() does not return early, so the close below still runs.
