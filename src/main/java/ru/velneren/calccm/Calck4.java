@@ -122,11 +122,11 @@ public class Calck4 extends AppCompatActivity {
             // SimpleCursorAdapter.
             cursor = db.query("AVTO",
                     new String[]{"_id", "NAME", "GRUZOPOD", "VMEST"}, null, null, null, null, null);
-            SimpleCursorAdapter listAdapter2 = new SimpleCursorAdapter(
+            SimpleCursorAdapter listAdapter = new SimpleCursorAdapter(
                     this, android.R.layout.simple_dropdown_item_1line, cursor,
                     new String[]{"NAME"}, new int[]{android.R.id.text1}, 0);
             spinner3 = (Spinner) findViewById(R.id.spinner3);
-            spinner3.setAdapter(listAdapter2);
+            spinner3.setAdapter(listAdapter);
             spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                     // Uses the field, which onResume swaps together with the adapter's cursor.
